@@ -42,7 +42,7 @@ public class TheElectronicTriangle extends JFrame {
         this.setTitle("The Electronic Triangle");
 
         if (MAC_OS_X) {
-            this.getContentPane().add(component = new TriangleComponentGeneric());
+            this.getContentPane().add(component = new TriangleComponentMac());
         } else {
             this.getContentPane().add(component = new TriangleComponentGeneric());
         }
