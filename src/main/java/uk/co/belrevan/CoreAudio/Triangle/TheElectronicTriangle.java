@@ -1,6 +1,8 @@
 package uk.co.belrevan.CoreAudio.Triangle;
 
 import java.awt.Dimension;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.lang.reflect.Method;
@@ -54,6 +56,18 @@ public class TheElectronicTriangle extends JFrame {
         this.addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent e) {
                 quitAction();
+            }
+        });
+        // Both handlers forward to the component, so the whole background is redrawn, not just the
+        // triangle.
+        this.addComponentListener(new ComponentAdapter() {
+            public void componentResized(ComponentEvent e) {
+                System.out.println("RESIZED");
+                component.makeSureToRepaintEverything();
+            }
+
+            public void componentShown(ComponentEvent e) {
+                component.makeSureToRepaintEverything();
             }
         });
 
