@@ -3,6 +3,7 @@ package uk.co.belrevan.CoreAudio.Triangle;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.ComponentEvent;
+import java.lang.reflect.Modifier;
 
 import javax.swing.SwingUtilities;
 
@@ -30,4 +31,10 @@ class TheElectronicTriangleTest {
         }
     }
 
+    @Test
+    void macMenuAdapterHasWhatMacOSXRegistrationLooksUp() throws Exception {
+        Class<?> osxAdapter = Class.forName("uk.co.belrevan.CoreAudio.Triangle.OSXAdapter");
+        assertTrue(Modifier.isStatic(osxAdapter.getDeclaredMethod("registerMacOSXApplication", TheElectronicTriangle.class).getModifiers()));
+        assertTrue(Modifier.isStatic(osxAdapter.getDeclaredMethod("enablePrefs", boolean.class).getModifiers()));
+    }
 }
