@@ -245,7 +245,8 @@ public abstract class TriangleComponent extends JPanel {
                 echo("    Line " + iLine + ":");
                 echo("     " + lineInfos[iLine]);
                 echo("        The desired AudioFormat "
-                                + (((DataLine.Info)lineInfos[iLine])
+                                + (lineInfos[iLine] instanceof DataLine.Info
+                                        && ((DataLine.Info)lineInfos[iLine])
                                         .isFormatSupported(
                                                 TriangleComponentGeneric.genericAudioFormat)
                                         ? "IS"

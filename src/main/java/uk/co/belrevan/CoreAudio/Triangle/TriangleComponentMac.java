@@ -57,8 +57,9 @@ private int numOutputChannels;
 									// Each pass writes one interleaved frame, with one getSignal()
 									// call copied into every channel. With 2 channels the 1024
 									// floats hold 512 frames, so getSignal() runs 512 times per
-									// callback.
-									for (int i=0; i<floatBuf.length; i++) {
+									// callback. Only whole frames are written: with 6 channels the
+									// last 4 floats stay zero.
+									for (int i=0; i + numOutputChannels <= floatBuf.length; i++) {
 										
 										sample = theSoundingTriangle.getSignal();
 										

@@ -9,12 +9,18 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
+
+import com.apple.audio.hardware.AudioDeviceIOProc;
+import com.apple.audio.util.AudioBuffer;
+import com.apple.audio.util.AudioBufferList;
+import com.apple.audio.util.CAMemoryObject;
 
 /**
  * The component's jobs, with what it plays landing in triangle.wav through the stand-in sound
@@ -104,6 +110,24 @@ class TriangleComponentTest {
 
         short[] samples = played();
         assertTrue(peak(samples, 0, samples.length) > 3000);
+    }
+
+    @Test
+    void triangleComponentMacFillsWholeFramesOnASixChannelDevice() throws Exception {
+        TriangleComponentMac c = new TriangleComponentMac();
+        drawTriangle(c);
+        clickBottomBar(c);
+        Field outProc = TriangleComponentMac.class.getDeclaredField("outProc");
+        outProc.setAccessible(true);
+        float[] played = new float[1024];
+        ((AudioDeviceIOProc) outProc.get(c)).execute(null, null, null, null,
+                new AudioBufferList(new AudioBuffer(6, new CAMemoryObject(played))), null);
+        assertNotEquals(0.0f, played[0]);
+        for (int frame = 0; frame + 6 <= played.length; frame += 6) {
+            for (int j = 1; j < 6; j++) {
+                assertEquals(played[frame], played[frame + j], "frame at " + frame);
+            }
+        }
     }
 
     @Test
