@@ -15,7 +15,7 @@ public class Triangle {
 	private int x1,y1,x2,y2,x3,y3;
 	private float length1, length2, length3; //Lengths of the three bars
 	//Acoustics:
-	private float pos1,pos2,pos3,acc1,acc2,acc3,springc1,springc2,springc3;
+	private float pos1,pos2,pos3,vel1,vel2,vel3,springc1,springc2,springc3;
 	//Bounding box:
 	private int bbXMin,bbXMax,bbYMin,bbYMax,bbYLine,bbXLine;
 
@@ -71,7 +71,7 @@ public class Triangle {
 		springc1 = Math.min(2.0f, lengthFactor/length1);
 		springc2 = Math.min(2.0f, lengthFactor/length2);
 		springc3 = Math.min(2.0f, lengthFactor/length3);
-		pos1=pos2=pos3=acc1=acc2=acc3=0;
+		pos1=pos2=pos3=vel1=vel2=vel3=0;
 
 		//Bounding box:
 		bbXMin = Math.min(x1, Math.min(x2, x3));
@@ -95,20 +95,20 @@ public class Triangle {
 	}
 
 	public float getSignal() {
-		// Each call advances the three coupled bars by one step. acc works as a velocity: a spring
+		// Each call advances the three coupled bars by one step. Each velocity takes a spring
 		// pull back to rest plus neighbour coupling. Bar 2 feels both of the other bars; bars 1
 		// and 3 feel only bar 2.
-		acc1 = acc1 - springc1 * (pos1) + couplingc * pos2;
-		acc2 = acc2 - springc2 * (pos2) + couplingc * (pos1 + pos3);
-		acc3 = acc3 - springc3 * (pos3) + couplingc * pos2;
-        acc1 *= dampingc;
-        acc2 *= dampingc;
-        acc3 *= dampingc;
+		vel1 = vel1 - springc1 * (pos1) + couplingc * pos2;
+		vel2 = vel2 - springc2 * (pos2) + couplingc * (pos1 + pos3);
+		vel3 = vel3 - springc3 * (pos3) + couplingc * pos2;
+        vel1 *= dampingc;
+        vel2 *= dampingc;
+        vel3 *= dampingc;
 
 		// Positions are clamped to [-1,1], so the returned sum stays within [-3,3].
-		pos1 =  Math.max(-1.0f, Math.min(1.0f, pos1 + acc1));
-		pos2 =  Math.max(-1.0f, Math.min(1.0f, pos2 + acc2));
-		pos3 =  Math.max(-1.0f, Math.min(1.0f, pos3 + acc3));
+		pos1 =  Math.max(-1.0f, Math.min(1.0f, pos1 + vel1));
+		pos2 =  Math.max(-1.0f, Math.min(1.0f, pos2 + vel2));
+		pos3 =  Math.max(-1.0f, Math.min(1.0f, pos3 + vel3));
 
 		return pos1 + pos2 + pos3;
 	}
