@@ -41,8 +41,8 @@ public class Triangle {
 	        // Fills 50 pastel hues, from 1.1 at i=0 down to 0.12 at i=49. HSBtoRGB uses only the
 	        // fractional part of the hue, so 1.1 acts as 0.1. The dark table shares the same hues
 	        // at brightness 0.6. Both static tables are refilled on every construction.
-	        rainbow[i] = new Color(Color.HSBtoRGB(((float)rainbow.length-i)/(float)rainbow.length*1.0f + 0.1f, 0.35f,   0.9f));
-            rainbowDark[i] = new Color(Color.HSBtoRGB(((float)rainbow.length-i)/(float)rainbow.length*1.0f + 0.1f, 0.35f,   0.6f));
+	        rainbow[i] = new Color(Color.HSBtoRGB(((float)rainbow.length-i)/rainbow.length + 0.1f, 0.35f,   0.9f));
+            rainbowDark[i] = new Color(Color.HSBtoRGB(((float)rainbow.length-i)/rainbow.length + 0.1f, 0.35f,   0.6f));
         }
         triangleStroke = new BasicStroke(25.0f);
         triangleStrokeThick = new BasicStroke(27.0f);
